@@ -38,9 +38,10 @@ public boolean add( Triple x )
     
 public boolean remove( Triple x )
     {
-    if (e == null) return false;
-    else
-        return e.remove( x );
+    if (!contains( x )) return false;
+    e = e.remove( c, x );
+    count--;
+    return true;
     }
 
 public boolean isEmpty()

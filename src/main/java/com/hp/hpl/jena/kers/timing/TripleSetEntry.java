@@ -20,7 +20,7 @@ public TripleSetEntry( Triple x, TripleSetEntry right )
 
 public boolean contains( Triple.Field c, Triple x ) 
     { 
-    int cmp = c.getField( x ).hashCode() - c.getField( here ).hashCode(); 
+    int cmp = Integer.compare( c.getField( x ).hashCode(), c.getField( here ).hashCode() ); 
     if (cmp == 0)
         if (x.equals( here )) return true;
         else 
@@ -39,7 +39,7 @@ public boolean add( Triple.Field c, Triple x )
     final int xCode = c.getField( x ).hashCode();
     while (true)
         {
-        int cmp = xCode - c.getField( self.here ).hashCode();
+        int cmp = Integer.compare( xCode, c.getField( self.here ).hashCode() );
         if (cmp < 0) 
             {
             if (self.left == null) 
@@ -68,7 +68,7 @@ public boolean add( Triple.Field c, Triple x )
                 self.right = new TripleSetEntry( x );
                 return true;
                 }
-            else if (xCode == c.getField( self.here ).hashCode())
+            else if (xCode == c.getField( self.right.here ).hashCode())
                 {
                 self = self.right; // this may be the degenerate case
                 } // of using the tree to store a list
@@ -155,9 +155,27 @@ public void display()
     System.err.print( "]" );
     }
 
-public boolean remove( Triple x )
+/**
+    Remove x, which must be present, from this subtree. Answer the
+    subtree that takes this one's place (null if it is now empty).
+*/
+public TripleSetEntry remove( Triple.Field c, Triple x )
     {
-    throw new JenaException( "remove not implemented" );
+    final int xCode = c.getField( x ).hashCode(), hereCode = c.getField( here ).hashCode();
+    if (xCode < hereCode) { left = left.remove( c, x ); return this; }
+    if (xCode > hereCode || !x.equals( here )) { right = right.remove( c, x ); return this; }
+    if (right != null && c.getField( right.here ).hashCode() == hereCode)
+        { right.left = left; return right; } // the next in the chain takes our place
+    if (left == null) return right;
+    if (right == null) return left;
+    TripleSetEntry parent = null, head = right;
+    while (head.left != null) { parent = head; head = head.left; }
+    TripleSetEntry tail = head; // move the chain of the least hash on the right here
+    final int headCode = c.getField( head.here ).hashCode();
+    while (tail.right != null && c.getField( tail.right.here ).hashCode() == headCode) tail = tail.right;
+    if (parent != null) { parent.left = tail.right; tail.right = right; }
+    head.left = left;
+    return head;
     }
 
 
