@@ -66,7 +66,7 @@ public class Spoo extends ModelTestBase {
             doOneTiming( result, name );
         for (int j = 0; j < result.length; j += 1)
             result[j] /= COUNT;
-        root.addProperty( com.hp.hpl.jena.vocabulary.RDFS.label, name );
+        root.addProperty( RDFS.label, name );
         root.addProperty( timeParseRDF, result[FULL_PARSE] );
         root.addProperty( timeReadBytes, result[READ_BYTES] );
         root.addProperty( timeReadTriples, result[READ_TRIPLES] );
